@@ -275,6 +275,7 @@ public void d_islem3()
 		 else{
 				 if(mpint2==1) {
 					 mediaPlayer.stop();
+					 mediaPlayer.release();
 					 mpint2 = 0;
 				 }
 			 }
@@ -299,6 +300,7 @@ public void d_islem3()
    
     @Override
     protected void onDestroy() {
+    	sensorManager.unregisterListener(this);
     	super.onDestroy();
     }
     

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorBuilder;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,6 +44,7 @@ import java.util.List;
 public class MainActivityTest {
 	private SensorManager sensorManager;
 	private Sensor accelerometer;
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
@@ -52,7 +54,8 @@ public class MainActivityTest {
 		accelerometer = SensorBuilder.newBuilder().setType(Sensor.TYPE_ACCELEROMETER).build();
 		shadowOf(sensorManager).addSensor(accelerometer);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 	}
 
 	static DataSource sound(int id) {
@@ -136,6 +139,11 @@ public class MainActivityTest {
 		shake(-5);
 		shake(-5);
 		assertFalse(loop.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(loop).getState());
+
+		// A closed screen no longer hears the shaking.
+		controller.destroy();
+		assertFalse(shadowOf(sensorManager).hasListener(activity, accelerometer));
 	}
 
 	@Test
