@@ -36,8 +36,8 @@ public class MainActivity extends Activity  implements SensorEventListener, Dial
 	private float last_y;
 	private float last_z = 0;
 	private float mAccel;
-	private float mpint = 0;
-	private float mpint2 = 0;	
+	private float sensorEventCount = 0;
+	private float loopPlaying = 0;	
 	private AdView adView;
 	private InterstitialAd interstitialAd;
 	CountDownTimer saat;
@@ -244,9 +244,9 @@ public void d_islem3()
 	@Override
     public void onSensorChanged(SensorEvent event) {
 		
-	    // mpint goes up by 1 on every event. Only 0, 3, 6 and so on are multiples of 1.5 (1 % 1.5
+	    // sensorEventCount goes up by 1 on every event. Only 0, 3, 6 and so on are multiples of 1.5 (1 % 1.5
 	    // = 1, 2 % 1.5 = 0.5), so every third event is processed.
-	    if((mpint%1.5) ==0){
+	    if((sensorEventCount%1.5) ==0){
 	      if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 	          float[] values = event.values;
 	          float x = values[0];
@@ -264,19 +264,19 @@ public void d_islem3()
    				// d_islem1 animates imageView1 and d_islem3 animates imageView2, so both drums
    				// move together.
    				d_islem3();
- 		        // mpint2 is 1 while the loop sound plays. This allows only one loop player at a
+ 		        // loopPlaying is 1 while the loop sound plays. This allows only one loop player at a
  		        // time, and the loop stops on the first quiet sample.
- 		        if(mpint2==0) {// eðer hareket devam ediyorsa mediaplayer ayaðý devreye sokuyoruz..
+ 		        if(loopPlaying==0) {// eðer hareket devam ediyorsa mediaplayer ayaðý devreye sokuyoruz..
 				     mediaPlayer = MediaPlayer.create(this, R.raw.ramazandavululoop1);
 					mediaPlayer.start();
-				mpint2 = 1;
+				loopPlaying = 1;
 	         }
 	      	     }
 		 else{
-				 if(mpint2==1) {
+				 if(loopPlaying==1) {
 					 mediaPlayer.stop();
 					 mediaPlayer.release();
-					 mpint2 = 0;
+					 loopPlaying = 0;
 				 }
 			 }
 			 		      	  Log.d("MainActivity", String.format("x : %f - %f - %f", last_x, last_y, last_z));
@@ -291,7 +291,7 @@ public void d_islem3()
 	        }
 	    	        // This runs for every event, including the ones skipped above, which keeps the
 	    	        // one-in-three spacing.
-	    	        mpint=mpint+1.0f;
+	    	        sensorEventCount=sensorEventCount+1.0f;
 	}
 
       public void onAccuracyChanged(Sensor sensor, int accuracy) {
