@@ -35,7 +35,7 @@ public class Alarm extends Activity {
 		this.timePicker = (TimePicker)this.findViewById(R.id.timePicker1);
 		timePicker.setIs24HourView(DateFormat.is24HourFormat(this));	
 		try{
-			SharedPreferences app_preferences = this.getSharedPreferences("alarm_time",0);
+			SharedPreferences app_preferences = this.getSharedPreferences("alarm_time", MODE_PRIVATE);
    			// With no saved time the default is "", so Integer.valueOf("") throws
    			// NumberFormatException and the catch below shows the current time.
    			String alarm_time = app_preferences.getString("alarm_time","");
@@ -68,13 +68,13 @@ public class Alarm extends Activity {
 			return String.valueOf(c);
 		}
 		else{
-			return "0" + String.valueOf(c);
+			return "0" + c;
 		}
 	    
 	}
 	                      
     public void ayarla(View v){
-    	SharedPreferences app_preferences = this.getSharedPreferences("alarm_time",0);
+    	SharedPreferences app_preferences = this.getSharedPreferences("alarm_time", MODE_PRIVATE);
     	SharedPreferences.Editor editor = app_preferences.edit();
     	// Hour 7 and minute 5 are stored as "07:05", which onCreate splits on ":" to restore the
     	// picker.
@@ -95,7 +95,7 @@ public class Alarm extends Activity {
     }
     
     public void iptal(View v){
-    	SharedPreferences app_preferences = this.getSharedPreferences("alarm_time",0);
+    	SharedPreferences app_preferences = this.getSharedPreferences("alarm_time", MODE_PRIVATE);
     	SharedPreferences.Editor editor = app_preferences.edit();
     	// Only the status is cleared. The stored time is kept, so the picker reopens at the last
     	// chosen time.

@@ -14,7 +14,7 @@ import java.util.Calendar;
 public class AlarmManagerBroadcastReceiver {
 
 	public void SetAlarm(Context context) {
-		String[] _time = context.getSharedPreferences("alarm_time", 0).getString("alarm_time", "").split(":");
+		String[] _time = context.getSharedPreferences("alarm_time", Context.MODE_PRIVATE).getString("alarm_time", "").split(":");
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY, Integer.valueOf(_time[0]));
 		c.set(Calendar.MINUTE, Integer.valueOf(_time[1]));

@@ -93,16 +93,16 @@ public class MainActivity extends Activity  implements SensorEventListener, Dial
 	// reklam görünüm dinleyici, reklam yüklendikten ve kapatýldktan sonra ilgili iþlemler yapýlýyor..
         this.adView.setAdListener(new AdListener() {
       public void onAdClosed() {
-    (MainActivity.this.findViewById(R.id.reklam)).setVisibility(View.GONE);
+    MainActivity.this.findViewById(R.id.reklam).setVisibility(View.GONE);
     	  }
         public void onAdLoaded() {
-    (MainActivity.this.findViewById(R.id.reklam)).setVisibility(View.VISIBLE);
+    MainActivity.this.findViewById(R.id.reklam).setVisibility(View.VISIBLE);
          	}
         	});
 
 //###############################//
         // dokunma iþlemlerini yönetmek için dokundurma dinleyici..
-    View touchView = (View) findViewById(R.id.imageView1);
+    View touchView = findViewById(R.id.imageView1);
  	touchView.setOnTouchListener( new View.OnTouchListener() {
  		 // The screen size is read once, when the listener is created, and every tap is measured
  		 // against it.
@@ -308,15 +308,15 @@ public void d_islem3()
 	public void onClick(DialogInterface dialog, int which) {
 	}
 	 
-    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+    public boolean onPrepareOptionsMenu(Menu menu) {
  		// The menu is rebuilt each time it is prepared. Item id 1 must match case 1 in
  		// onOptionsItemSelected.
  		menu.clear();
- 		menu.add(0, 1, 2, this.getResources().getString(R.string.alarm_kur) );
+ 		menu.add(Menu.NONE, 1, 2, this.getResources().getString(R.string.alarm_kur) );
 		return super.onPrepareOptionsMenu(menu);
  	}
      
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
       super.onOptionsItemSelected(item);
   	  boolean result = false;
  	  switch(item.getItemId())

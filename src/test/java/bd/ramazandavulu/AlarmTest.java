@@ -36,7 +36,7 @@ public class AlarmTest {
 	@Before
 	public void start() {
 		app = RuntimeEnvironment.getApplication();
-		preferences = app.getSharedPreferences("alarm_time", 0);
+		preferences = app.getSharedPreferences("alarm_time", Context.MODE_PRIVATE);
 		alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 	}
